@@ -27,7 +27,7 @@ public class LowerMachineConnect {
 
             // The connect wait is fixed at 2000 ms whatever timeOutMs is, since timeOutMs only
             // bounds reads.
-            socket.connect(new InetSocketAddress("10.42.0.1",12306), 2000);
+            socket.connect(new InetSocketAddress(System.getProperty("lowermachine.host", "10.42.0.1"),12306), 2000);
 
             in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             os = new PrintWriter(socket.getOutputStream());

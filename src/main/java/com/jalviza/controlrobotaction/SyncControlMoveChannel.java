@@ -26,7 +26,7 @@ public class SyncControlMoveChannel {
         public void run() {
             super.run();
 
-            while (true) {
+            while (!isInterrupted()) {
                 if (null != cmds && cmds.size() > 0) {
                     Log.i("SyncControlMoveChannel", " go to send cmd");
                     synchronized (lock) {
@@ -69,7 +69,7 @@ public class SyncControlMoveChannel {
     }
 
     public void destroy() {
-        channelThread.destroy();
+        channelThread.interrupt();
         synchronized (lock) {
             cmds.clear();
         }
