@@ -75,4 +75,11 @@ public class ControlRobotAction {
 
     }
 
+    public void destroy() {
+        if (syncControlMoveChannel != null) {
+            syncControlMoveChannel.destroy();
+            syncControlMoveChannel = null;
+        }
+    }
+
 }

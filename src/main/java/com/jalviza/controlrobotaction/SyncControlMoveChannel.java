@@ -2,7 +2,7 @@ package com.jalviza.controlrobotaction;
 
 import android.util.Log;
 
-import java.util.LinkedList;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * Sends queued commands one at a time, oldest first, on a single background thread.
@@ -12,9 +12,9 @@ public class SyncControlMoveChannel {
 
     private Object lock = null;
     private Sendthread channelThread = null;
-    private LinkedList<String> cmds = null;
+    private ConcurrentLinkedDeque<String> cmds = null;
     public SyncControlMoveChannel() {
-        cmds = new LinkedList<String>();
+        cmds = new ConcurrentLinkedDeque<String>();
         lock = new Object();
         channelThread = new Sendthread();
         channelThread.start();

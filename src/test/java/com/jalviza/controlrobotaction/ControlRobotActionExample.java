@@ -23,5 +23,6 @@ public class ControlRobotActionExample {
         robot.stopFollow();
         robot.dance();
         Thread.sleep(5000); // commands are only queued: let the sender drain them
+        robot.destroy();
     }
 }

@@ -76,7 +76,7 @@ public class ControlRobotActionTest {
                 "#SL2A0", "#SL2A2", "#TURND-90", "#FOLLO", "#STFO", "#DANCE"}) {
             assertEquals(cmd, received());
         }
-        ((SyncControlMoveChannel) field(action, "syncControlMoveChannel")).destroy();
+        action.destroy();
     }
 
     @Test
