@@ -2,9 +2,7 @@ package com.jalviza.controlrobotaction;
 
 import android.util.Log;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -17,7 +15,6 @@ public class LowerMachineConnect {
      * Failures are only logged, so callers cannot tell whether the message arrived.
      */
     public static void sendCmdSyncWithTimeout(String msg, int timeOutMs) {
-        BufferedReader in = null;
         PrintWriter os = null;
         Socket socket = null;
         //创建Socket
@@ -29,7 +26,6 @@ public class LowerMachineConnect {
             // bounds reads.
             socket.connect(new InetSocketAddress(System.getProperty("lowermachine.host", "10.42.0.1"),12306), 2000);
 
-            in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             os = new PrintWriter(socket.getOutputStream());
             os.write(msg);
             os.flush();
